@@ -1,0 +1,15 @@
+/*
+ * Stand-in for VNG's M6 login SDK (see M6_LoginManager).
+ */
+package com.android.m6.guestlogin.listener;
+
+import com.facebook.FacebookException;
+import com.facebook.share.widget.GameRequestDialog;
+
+public interface M6_FBInviteTaskCompleted {
+    void onSuccess(GameRequestDialog.Result data);
+
+    void onError(FacebookException e);
+
+    void onCancel();
+}
