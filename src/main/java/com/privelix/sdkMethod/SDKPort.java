@@ -29,6 +29,7 @@ import com.privelix.passport.WYDSDKPort;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
@@ -130,8 +131,8 @@ public  class SDKPort extends WYDSDKPort {
         });
 
         m6_loginManager.registerLoginListener(new M6_LoginManager.OnLoginListener() {
-            // One object is shared by all three login callbacks. Keys put by a success stay in the
-            // message sent by a later failure or cancel, next to the new "return" value.
+            // One field serves all three login callbacks. A failure or cancel starts it anew, so
+            // it carries no keys from an earlier success.
             JSONObject loginMessage =new JSONObject();
 
 
@@ -141,6 +142,7 @@ public  class SDKPort extends WYDSDKPort {
 
                 try {
 
+                    loginMessage = new JSONObject();
                     loginMessage.put("return", "fail");
 
                 } catch (JSONException e) {
@@ -185,6 +187,7 @@ public  class SDKPort extends WYDSDKPort {
             public void onLoginCanceled() {
                 try {
 
+                    loginMessage = new JSONObject();
                     loginMessage.put("return", "fail");
 
                 } catch (JSONException e) {
@@ -205,9 +208,12 @@ public  class SDKPort extends WYDSDKPort {
 
 
                     Map<String, Object> eventValue = new HashMap<>();
-                    // Throws NumberFormatException if the price from startPurchase is not numeric.
-                    // Only JSONException is caught here.
-                    eventValue.put("af_revenue", Double.valueOf(mPrice));
+                    // A price from startPurchase that is not numeric leaves the revenue out.
+                    try {
+                        eventValue.put("af_revenue", Double.valueOf(mPrice));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     eventValue.put("af_content_type", "all");
                     eventValue.put("af_content_id", mOrderId);
                     eventValue.put("af_currency", "ND");
@@ -339,8 +345,8 @@ public  class SDKPort extends WYDSDKPort {
                     }else if(type.equals("level_vn")){
                         String  value = getJsonString(message, "value");
                         Map<String, Object> eventVlaue = new HashMap<>();
-                        // "value" must be a decimal integer. parseInt throws
-                        // NumberFormatException, which the JSONException catch does not handle.
+                        // "value" must be a decimal integer. Otherwise parseInt throws
+                        // NumberFormatException, caught below, and no event is tracked.
                         eventVlaue.put("af_level", Integer.parseInt(value));
                         AppsFlyerLib.getInstance().trackEvent(getContext(), "af_level_achieved", eventVlaue);
 
@@ -520,7 +526,7 @@ public  class SDKPort extends WYDSDKPort {
 
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
@@ -528,7 +534,7 @@ public  class SDKPort extends WYDSDKPort {
     // Copies an asset image (name carries a 7-character prefix) into the private imageDir once
     private String GetInternalFilePathFromDrawble(String name,String internalPath) {
         String fileAbsoultName = "";
-        if (name != null && !name.isEmpty()) {
+        if (name != null && name.length() >= 7) {
             ContextWrapper cw = new ContextWrapper(getContext().getApplicationContext());
             File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
             File myPath = new File(directory, internalPath);
@@ -541,9 +547,8 @@ public  class SDKPort extends WYDSDKPort {
                 // A 7-character name gives an empty asset name.
                 String befor = name.substring(7, name.length());
                 Log.i("android", "img file Not exist22222:" + befor);
-                try {
-                    b = BitmapFactory.decodeStream(getContext()
-                            .getAssets().open(befor));
+                try (InputStream in = getContext().getAssets().open(befor)) {
+                    b = BitmapFactory.decodeStream(in);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -554,6 +559,8 @@ public  class SDKPort extends WYDSDKPort {
                     b.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // No bitmap: drop the empty file so that a later call tries the asset again.
+                    myPath.delete();
                 } finally {
                     try {
                         if (fos != null) {
@@ -572,7 +579,7 @@ public  class SDKPort extends WYDSDKPort {
             fileAbsoultName = myPath.getAbsolutePath();
         } else {
             Log.e("android",
-                    "GetInternalFilePath Failed... name is null or empty");
+                    "GetInternalFilePath Failed... name is null or shorter than its prefix");
         }
         return fileAbsoultName;
     }

@@ -151,6 +151,10 @@ public class SDKPortTest {
         JSONObject event = trackedEvent("af_purchase");
         assertEquals(20000.0, event.getDouble("af_revenue"), 0);
         assertEquals("ord-1", event.getString("af_content_id"));
+
+        port.startPurchase("{\"orderNum\":\"ord-2\",\"price\":\"free\"}");
+        assertEquals("success", result(3, 11).getString("return"));
+        assertEquals("ord-2", trackedEvent("af_purchase").getString("af_content_id"));
     }
 
     @Test
@@ -159,6 +163,10 @@ public class SDKPortTest {
         trackedEvent("registration");
         port.others("{\"funType\":\"level_vn\",\"value\":\"7\"}");
         assertEquals(7, trackedEvent("af_level_achieved").getInt("af_level"));
+        ShadowLog.clear();
+        port.others("{\"funType\":\"level_vn\"}");
+        port.others("{\"funType\":\"level_vn\",\"value\":\"7.5\"}");
+        assertTrue(logs("AppsFlyer").isEmpty());
     }
 
     @Test
@@ -188,6 +196,10 @@ public class SDKPortTest {
         assertTrue(new File(activity.getDir("imageDir", Context.MODE_PRIVATE), "invite.png").length() > 0);
         click(AlertDialog.BUTTON_POSITIVE);
         assertEquals("fbLinkSuccessVn", result(0, 1).getString("return"));
+
+        port.others("{\"funType\":\"linkZalo_vn\",\"filePath\":\"a.png\",\"desc\":\"Join\",\"path\":\"short.png\"}");
+        click(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("fbLinkSuccessVn", result(1, 1).getString("return"));
     }
 
     @Test
