@@ -344,11 +344,11 @@ public  class SDKPort extends WYDSDKPort {
 
                     }else if(type.equals("level_vn")){
                         String  value = getJsonString(message, "value");
-                        Map<String, Object> eventVlaue = new HashMap<>();
+                        Map<String, Object> eventValue = new HashMap<>();
                         // "value" must be a decimal integer. Otherwise parseInt throws
                         // NumberFormatException, caught below, and no event is tracked.
-                        eventVlaue.put("af_level", Integer.parseInt(value));
-                        AppsFlyerLib.getInstance().trackEvent(getContext(), "af_level_achieved", eventVlaue);
+                        eventValue.put("af_level", Integer.parseInt(value));
+                        AppsFlyerLib.getInstance().trackEvent(getContext(), "af_level_achieved", eventValue);
 
                     }
                     else if (type.equals("showWebView")) {
@@ -439,7 +439,7 @@ public  class SDKPort extends WYDSDKPort {
                         String filePath = getJsonString(message, "filePath");
                         String desc = getJsonString(message, "desc");
                         String internalFile = getJsonString(message, "path");
-                        String internalFilePath = GetInternalFilePathFromDrawble(filePath,internalFile);
+                        String internalFilePath = getInternalFilePathFromAsset(filePath,internalFile);
 
                         try {
                             ZaloInvitationModel zaloSocialModel = new ZaloInvitationModel();
@@ -484,7 +484,7 @@ public  class SDKPort extends WYDSDKPort {
                         String filePath = getJsonString(message, "filePath");
                         String desc = getJsonString(message, "desc");
                         String internalFile = getJsonString(message, "path");
-                        String internalFilePath = GetInternalFilePathFromDrawble(filePath,internalFile);
+                        String internalFilePath = getInternalFilePathFromAsset(filePath,internalFile);
                         ZaloShareFeedModel  zaloSocialModel = new ZaloShareFeedModel();
                         zaloSocialModel.urlShare = link;
                         zaloSocialModel.messageContext = desc;
@@ -532,8 +532,8 @@ public  class SDKPort extends WYDSDKPort {
     }
 
     // Copies an asset image (name carries a 7-character prefix) into the private imageDir once
-    private String GetInternalFilePathFromDrawble(String name,String internalPath) {
-        String fileAbsoultName = "";
+    private String getInternalFilePathFromAsset(String name,String internalPath) {
+        String fileAbsolutePath = "";
         if (name != null && name.length() >= 7) {
             ContextWrapper cw = new ContextWrapper(getContext().getApplicationContext());
             File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
@@ -545,9 +545,9 @@ public  class SDKPort extends WYDSDKPort {
                 Log.i("android", "img file Not exist");
                 Bitmap b = null;
                 // A 7-character name gives an empty asset name.
-                String befor = name.substring(7, name.length());
-                Log.i("android", "img file Not exist22222:" + befor);
-                try (InputStream in = getContext().getAssets().open(befor)) {
+                String assetName = name.substring(7, name.length());
+                Log.i("android", "img file Not exist22222:" + assetName);
+                try (InputStream in = getContext().getAssets().open(assetName)) {
                     b = BitmapFactory.decodeStream(in);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -566,8 +566,8 @@ public  class SDKPort extends WYDSDKPort {
                         if (fos != null) {
                             fos.close();
                         }
-                    } catch (IOException exils) {
-                        exils.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
 
@@ -576,12 +576,12 @@ public  class SDKPort extends WYDSDKPort {
             }
 
             Log.i("android", myPath.getAbsolutePath());
-            fileAbsoultName = myPath.getAbsolutePath();
+            fileAbsolutePath = myPath.getAbsolutePath();
         } else {
             Log.e("android",
                     "GetInternalFilePath Failed... name is null or shorter than its prefix");
         }
-        return fileAbsoultName;
+        return fileAbsolutePath;
     }
 
 
