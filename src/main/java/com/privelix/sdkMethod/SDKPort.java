@@ -385,13 +385,13 @@ public  class SDKPort extends WYDSDKPort {
                             @Override
                             public void onSuccess(Sharer.Result data) {
                                 Log.v("SDKLOG","share success");
-                                JSONObject payMessage =new JSONObject();
+                                JSONObject resultMessage =new JSONObject();
                                 try {
-                                    payMessage.put("return", "fbShareSuccessVn");
+                                    resultMessage.put("return", "fbShareSuccessVn");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                ((AsynPassport)getcallBackObj()).callBack(1,payMessage.toString());
+                                ((AsynPassport)getcallBackObj()).callBack(1,resultMessage.toString());
 
                             }
 
@@ -414,14 +414,14 @@ public  class SDKPort extends WYDSDKPort {
                         M6_LoginManager.InviteFriendFB((Activity)getContext(),desc, EFBFriends.APP_NON_USERS,new M6_FBInviteTaskCompleted() {
                             @Override
                             public void onSuccess(GameRequestDialog.Result data) {
-                                JSONObject payMessage =new JSONObject();
+                                JSONObject resultMessage =new JSONObject();
                                 Log.v("SDKLOG", "link success");
                                 try {
-                                    payMessage.put("return", "fbLinkSuccessVn");
+                                    resultMessage.put("return", "fbLinkSuccessVn");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                ((AsynPassport)getcallBackObj()).callBack(1,payMessage.toString());
+                                ((AsynPassport)getcallBackObj()).callBack(1,resultMessage.toString());
 
                             }
 
@@ -449,16 +449,16 @@ public  class SDKPort extends WYDSDKPort {
                                 public void onComplete(JSONObject response) {
                                     Log.d(Constants.VNG_LOG, response.toString());
                                     Log.v("SDKLOG", "link success");
-                                    JSONObject payMessage =new JSONObject();
+                                    JSONObject resultMessage =new JSONObject();
                                     try {
                                         // This reuses the same "fbLinkSuccessVn" token as the
                                         // Facebook invite, so the game cannot tell the two
                                         // channels apart.
-                                        payMessage.put("return", "fbLinkSuccessVn");
+                                        resultMessage.put("return", "fbLinkSuccessVn");
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                    ((AsynPassport)getcallBackObj()).callBack(1,payMessage.toString());
+                                    ((AsynPassport)getcallBackObj()).callBack(1,resultMessage.toString());
 
                                 }
 
@@ -496,15 +496,15 @@ public  class SDKPort extends WYDSDKPort {
                                 @Override
                                 public void onComplete(JSONObject response) {
                                     Log.v("SDKLOG","share success");
-                                    JSONObject payMessage =new JSONObject();
+                                    JSONObject resultMessage =new JSONObject();
                                     try {
                                         // This reuses "fbShareSuccessVn", the token the Facebook
                                         // share sends on success.
-                                        payMessage.put("return", "fbShareSuccessVn");
+                                        resultMessage.put("return", "fbShareSuccessVn");
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                    ((AsynPassport)getcallBackObj()).callBack(1,payMessage.toString());
+                                    ((AsynPassport)getcallBackObj()).callBack(1,resultMessage.toString());
                                 }
 
                                 @Override
@@ -590,14 +590,14 @@ public  class SDKPort extends WYDSDKPort {
      */
     @Override
     public void logout(String jsonParams) {
-        JSONObject payMessage =new JSONObject();
+        JSONObject resultMessage =new JSONObject();
         try {
-            payMessage.put("return", "success");
+            resultMessage.put("return", "success");
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        ((AsynPassport)getcallBackObj()).callBack(1,payMessage.toString());
+        ((AsynPassport)getcallBackObj()).callBack(1,resultMessage.toString());
     }
 
     @Override
