@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import vn.com.vng.so6wallet.SO6Wallet;
 
-/** Each job through SDKPort, as the game joins it. */
+/** The calls the game makes through SDKPort, and what it receives back. */
 @RunWith(RobolectricTestRunner.class)
 public class SDKPortTest {
 
